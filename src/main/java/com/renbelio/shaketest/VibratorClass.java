@@ -34,10 +34,10 @@ public class VibratorClass extends Fragment {
     }
 
     public VibratorClass() {
-        if(getActivity()==null) return;
-        if(getActivity().getApplication()==null) return;
-        if(getActivity().getApplication().getSystemService(Context.VIBRATOR_SERVICE)==null) return;
-        mVibrator= (Vibrator) getActivity().getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        if(UnityPlayer.currentActivity==null) return;
+        if(UnityPlayer.currentActivity.getApplication()==null) return;
+        if(UnityPlayer.currentActivity.getApplication().getSystemService(Context.VIBRATOR_SERVICE)==null) return;
+        mVibrator= (Vibrator) UnityPlayer.currentActivity.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
     }
 
 
