@@ -5,11 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Vibrator;
 
+import com.dordevo.brain.boom.GameHost;
 import com.dordevo.brain.boom.MyMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVibrator;
 
@@ -17,8 +17,8 @@ import org.robolectric.shadows.ShadowVibrator;
 public class VibratorClassTest {
 
     @Test
-    public void vibratesLongerWithoutAmplitudeControl() {
-        MyMainActivity activity = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+    public void vibratesLongerWithoutAmplitudeControl() throws Exception {
+        MyMainActivity activity = GameHost.launch();
         ShadowVibrator vibrator = shadowOf(activity.getApplication().getSystemService(Vibrator.class));
 
         vibrator.setHasAmplitudeControl(false);

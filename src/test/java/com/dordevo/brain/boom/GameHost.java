@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Plays Android's and the Unity game's part around MyMainActivity in tests and the example. */
-final class GameHost {
+public final class GameHost {
 
 	private GameHost() {
 	}
@@ -31,7 +31,7 @@ final class GameHost {
 	}
 
 	/** Launches MyMainActivity as Android does, and waits until its first-open thread has finished. */
-	static MyMainActivity launch() throws InterruptedException {
+	public static MyMainActivity launch() throws InterruptedException {
 		int finished = firstOpenRuns();
 		MyMainActivity activity = Robolectric.buildActivity(MyMainActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
