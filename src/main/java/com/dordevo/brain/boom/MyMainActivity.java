@@ -1,5 +1,6 @@
 package com.dordevo.brain.boom;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -249,7 +250,11 @@ public class MyMainActivity extends UnityPlayerActivity {
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 		// Needed so the store activity can start in its own task.
 		goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(goToMarket);
+		try {
+			startActivity(goToMarket);
+		} catch (ActivityNotFoundException e) {
+			LogUtil.e("no store app: "+e.getMessage());
+		}
 	}
 	
 

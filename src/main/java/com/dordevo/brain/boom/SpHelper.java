@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.TimeZone;
@@ -49,9 +50,7 @@ public class SpHelper {
 	}
 	
 	public String getStringInfo(String key) {
-		if(value == null||value.length()==0) {
-		 value=getSharePreferences().getString(key, "");
-		}
+		value=getSharePreferences().getString(key, "");
 		return value;
 	}
 	
@@ -99,6 +98,7 @@ public class SpHelper {
             uc.connect(); //发出连接
             // Reads the HTTP Date header, which returns 0 when the header is absent.
             long ld = uc.getDate(); //取得网站日期时间
+            ((HttpURLConnection) uc).disconnect();
             return ld;
         } catch (IOException e) {
 			LogUtil.e("IOException"+e.getMessage());
