@@ -31,7 +31,7 @@ public class MyMainActivity extends UnityPlayerActivity {
 	static VerifyPurchaseUtil verifyPurchaseUtil;
 	static GoogleBillingUtil googleBillingUtil;
 
-	static HashMap<String, String> priceTabel = new HashMap<>();
+	static HashMap<String, String> priceTable = new HashMap<>();
 
 	
 	//0 顺序对应的购买内购列表，用来返回给 Unity 的提示信息
@@ -71,9 +71,9 @@ public class MyMainActivity extends UnityPlayerActivity {
 				if (kind < 0 || kind >= keys.length)
 					return null;
 			Log.i("MyMainActivity", "" + kind);
-			if (priceTabel.containsKey(keys[kind])) {
-				Log.i("MyMainActivity", priceTabel.get(keys[kind]));
-		 		return priceTabel.get(keys[kind]);
+			if (priceTable.containsKey(keys[kind])) {
+				Log.i("MyMainActivity", priceTable.get(keys[kind]));
+		 		return priceTable.get(keys[kind]);
 			}
 		 	else
 		 		return null;
@@ -94,7 +94,7 @@ public class MyMainActivity extends UnityPlayerActivity {
 	 				public void onSetupSuccess() {//连接 GooglePlay 成功
 					 	Log.i("MyMainActivity", "onSetupSuccess");
 						 // Prices are fetched only after a successful connection. After a setup
-						 // failure priceTabel stays empty.
+						 // failure priceTable stays empty.
 						 googleBillingUtil.queryInventoryInApp();
 	 				}
 	 				@Override
@@ -112,8 +112,8 @@ public class MyMainActivity extends UnityPlayerActivity {
 					 	Log.i("MyMainActivity", "onQuerySuccess");
 					 	// Entries are keyed by SKU to match the keys[kind] lookup in GetPrice. A
 					 	// later query overwrites earlier prices.
-					 	for(SkuDetails head:skuDetails){
-					 		priceTabel.put(head.getSku(), head.getPrice());
+					 	for(SkuDetails skuDetail:skuDetails){
+					 		priceTable.put(skuDetail.getSku(), skuDetail.getPrice());
 						}
 
 	 				}

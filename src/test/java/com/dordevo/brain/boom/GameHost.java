@@ -24,7 +24,7 @@ public final class GameHost {
 	static void reset() throws ReflectiveOperationException {
 		GoogleBillingUtil.prices.clear();
 		GoogleBillingUtil.paid = false;
-		MyMainActivity.priceTabel.clear();
+		MyMainActivity.priceTable.clear();
 		Field helper = SpHelper.class.getDeclaredField("mSpHelper");
 		helper.setAccessible(true);
 		helper.set(null, null);
