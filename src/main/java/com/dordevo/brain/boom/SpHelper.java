@@ -2,6 +2,7 @@ package com.dordevo.brain.boom;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -14,7 +15,6 @@ import java.util.TimeZone;
  */
 public class SpHelper {
 	
-	private  String value;
 	private static final String SP_NAME="dordevo_ads_value";
 	private static SpHelper mSpHelper;
 	private SharedPreferences mSharedPreferences;
@@ -44,14 +44,11 @@ public class SpHelper {
 	}
 	
 	public void setStringInfo(String key,String value) {
-		this.value=value;
-
 		getSharePreferences().edit().putString(key, value).apply();
 	}
 	
 	public String getStringInfo(String key) {
-		value=getSharePreferences().getString(key, "");
-		return value;
+		return getSharePreferences().getString(key, "");
 	}
 	
 	public void setLongInfo(String key,long value) {
@@ -97,9 +94,9 @@ public class SpHelper {
             URLConnection uc = url.openConnection();//生成连接对象
             uc.connect(); //发出连接
             // Reads the HTTP Date header, which returns 0 when the header is absent.
-            long ld = uc.getDate(); //取得网站日期时间
+            long date = uc.getDate(); //取得网站日期时间
             ((HttpURLConnection) uc).disconnect();
-            return ld;
+            return date;
         } catch (IOException e) {
 			LogUtil.e("IOException"+e.getMessage());
         }
@@ -120,7 +117,7 @@ public class SpHelper {
 		LogUtil.i("interval = "+interval+";millis2Days millis1 = "+millis2Days(millis1,timeZone)+";millis2Days millis2 = "+millis2Days(millis2,timeZone));
 		// Both times are shifted by the zone offset and divided into whole days. In UTC, 23:00 and
 		// 01:00 the next day are 2 h apart but fall on different days, so the result is false.
-		return interval < 86400000 && interval > -1 * 86400000
+		return interval < DateUtils.DAY_IN_MILLIS && interval > -DateUtils.DAY_IN_MILLIS
                && millis2Days(millis1,timeZone) == millis2Days(millis2, timeZone);
 	}
 
@@ -128,6 +125,6 @@ public class SpHelper {
      * 根据时区把毫秒时间转换成天数
      */
     private long millis2Days(long millis,TimeZone timeZone){
-		return (millis + timeZone.getOffset(millis)) / 86400000;
+		return (millis + timeZone.getOffset(millis)) / DateUtils.DAY_IN_MILLIS;
 	}
 }
