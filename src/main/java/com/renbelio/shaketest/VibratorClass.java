@@ -58,11 +58,9 @@ public class VibratorClass extends Fragment {
                 // Without amplitude control, the buzz runs at full strength and 30 ms longer. For
                 // example, 50 ms at 100 becomes 80 ms at 255.
                 milliseconds+=30;
-                amplitude=255;
+                amplitude=VibrationEffect.MAX_AMPLITUDE;
             }
-            VibrationEffect vibrationEffect;
-            vibrationEffect= VibrationEffect.createOneShot(milliseconds, amplitude);
-            mVibrator.vibrate(vibrationEffect);
+            mVibrator.vibrate(VibrationEffect.createOneShot(milliseconds, amplitude));
         }
     }
 
