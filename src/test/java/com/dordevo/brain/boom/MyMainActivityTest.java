@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.format.DateUtils;
 
 import com.yifants.sdk.purchase.GoogleBillingUtil;
 
@@ -109,7 +110,7 @@ public class MyMainActivityTest {
 		SpHelper prefs = SpHelper.getInstance(withoutTime);
 		try (TimeResponder responder = TimeResponder.start()) {
 			MyMainActivity laterDay = GameHost.launch();
-			prefs.setLongInfo("firstOpen_time", laterDay.currentTime - 86_400_000L);
+			prefs.setLongInfo("firstOpen_time", laterDay.currentTime - DateUtils.DAY_IN_MILLIS);
 			laterDay.OnImpression(1, 2, 3, 1.5);
 		}
 
